@@ -1,0 +1,72 @@
+package com.m2h.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MdCodeBean extends MdBean {
+
+    public String strCodeType = "java";
+    public String strCodeName = "demo";
+    public List<String> codeLineList = new ArrayList<String>();
+
+    public MdCodeBean() {
+    }
+
+    public MdCodeBean(String keyWord) {
+        super(624, keyWord);
+    }
+
+    public MdCodeBean(String keyWord, String content) {
+        super(624, keyWord, content);
+    }
+
+    @Override
+    public MdCodeBean addEntity(String[] mdCodeLines, final int[] index) {
+        super.addEntity(mdCodeLines, index);
+        String linetrem = mdCodeLines[index[0]].trim();
+        int mdCodeLinesSize = mdCodeLines.length;
+        MdCodeBean mdCode = null;
+        if (linetrem.indexOf(keyWord) == 0) {
+           MdCodeBean mdCodeBean = new MdCodeBean(linetrem,"");
+           mdCode = mdCodeBean;
+           index[0]++;
+           while(index[0] < mdCodeLinesSize) {
+               linetrem = mdCodeLines[index[0]].trim();
+               if (linetrem.trim().indexOf(keyWord) == 0){
+                   break;
+               }
+               mdCodeBean.addCodeLine(mdCodeLines[index[0]]);
+               index[0]++;
+           }
+        }
+        return mdCode;
+    }
+
+
+    @Override
+    public void makeHtml() {
+        HtmlBean html_pre = new HtmlBean("pre");
+        html_pre.isLineFeed = false;
+        String[]  codeParams = keyWord.trim().split(" ");
+        String codeStryel = "java";
+        if (codeParams.length > 1) {
+            codeStryel = codeParams[1];
+        }
+        HtmlBean html_code = new HtmlBean("code", "class=\""+codeStryel+"\"");
+        html_code.isLineFeed = false;
+        html_pre.addSubnode(html_code);
+        for (String str: this.codeLineList) {
+            html_code.addData(str);
+        }
+        htmlBody = html_pre;
+        super.makeHtml();
+    }
+
+    public List<String> getCodeLineList() {
+        return codeLineList;
+    }
+
+    public void addCodeLine(String codeLineList) {
+        this.codeLineList.add(codeLineList);
+    }
+}

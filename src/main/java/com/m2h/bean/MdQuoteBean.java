@@ -1,0 +1,57 @@
+package com.m2h.bean;
+
+import com.m2h.unit.FontModification;
+import com.m2h.unit.Unit;
+
+/**
+ * 块引用<br><br>
+ * 
+ * MARKDOWN格式： <br>
+ * > 块引用<br>
+ * 
+ * HTML格式：<br>
+ * <blockquote class="bq">引用</blockquote><br>
+ * <hr class="m2h_line_big" />
+ *
+ */
+public class MdQuoteBean extends MdBean{
+	public MdQuoteBean(){}
+	public MdQuoteBean(String keyWord){
+		super(656,keyWord);
+	}
+	public MdQuoteBean(String keyWord,String content){
+		super(656,keyWord,content);
+	}
+
+	@Override
+	public MdQuoteBean addEntity(String[] mdCodeLines,int[] index){
+		super.addEntity(mdCodeLines,index);
+		String text=mdCodeLines[index[0]];
+		String contentStr="";
+		String textTrem=text.trim();
+		MdQuoteBean mdQuoteEntity=null;
+		if(textTrem.indexOf("> ")==0){
+			//取出内容
+			contentStr=textTrem.substring(1, textTrem.length());
+			mdQuoteEntity=new MdQuoteBean("blockquote",contentStr);
+		}else{
+			return null;
+		}
+		return mdQuoteEntity;
+	}
+	
+	@Override
+	public void makeHtml(){
+		htmlBody=new HtmlBean("blockquote");
+		htmlBody.addValue("class", "bq");
+		String str=getContent().trim();
+		content=MdFaceBean.scanFace(MdFaceBean.mfaces,content);
+		content=Unit.ImportSub(htmlBody, content,-1);
+		str=FontModification.fontModification(htmlBody,str);
+		content=Unit.MdMultifLinkModification(htmlBody, content, config);
+		HtmlBean html_body=new HtmlBean("body");
+		html_body.addText(str);
+		htmlBody.addSubnode(html_body);
+		super.makeHtml();
+	}
+}
