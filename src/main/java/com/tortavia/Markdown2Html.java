@@ -228,9 +228,9 @@ public class Markdown2Html {
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_BOLD);
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_ITALIC);
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_BOLD2);
+        BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_HIGHLIGHT2);
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_DEL);
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_HIGHLIGHT);
-        BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_HIGHLIGHT2);
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_HIGHLIGHT3);
         BaseHtmlFarmas.fontStyleList.add(BaseHtmlFarmas.FONT_UP);
 
@@ -248,7 +248,7 @@ public class Markdown2Html {
         HtmlBean ht = new HtmlBean("body");
         ht.addText("<hr/>");
         BaseHtmlFarmas.htmlTailPlugin.addSubnode(ht);
-        if (isUseFlash) {
+        if (isUseFlash || config.isUseFlash) {
             for (HtmlBean htmlEntry : BaseHtmlFarmas.HtmlEmbeds) {
                 BaseHtmlFarmas.htmlTailPlugin.addSubnode(htmlEntry);
             }
@@ -281,9 +281,6 @@ public class Markdown2Html {
                     isfind = true;
                     res.setCallBack(callBack);
                     res.setConfig(config);
-                    if (config.multithreading) {
-                        new Thread(res).start(); // Render in the background
-                    }
                     mdEndtitys.add(res); // Collection of parsed components
                     break;
                 }
@@ -292,9 +289,6 @@ public class Markdown2Html {
                     MdContentBean mdMainContent = new MdContentBean(line);
                     mdMainContent.setCallBack(callBack);
                     mdMainContent.setConfig(config);
-                    if (config.multithreading) {
-                        new Thread(mdMainContent).start();
-                    }
                     mdEndtitys.add(mdMainContent);
                 }
                 if (callBack != null)
@@ -303,6 +297,11 @@ public class Markdown2Html {
         }
         if (callBack != null)
             callBack.analysisOK();
+        if (config.multithreading) {
+            for (MdBean md : mdEndtitys) {
+                new Thread(md).start(); // Render in the background, once every block is counted
+            }
+        }
     }
 
     /**
@@ -311,6 +310,7 @@ public class Markdown2Html {
      */
     public void makeHtml() {
         loadHtmlBase();
+        loadPlugin();
         TocHtml = new HtmlBean("dir", "class=\"toc\" id=\"tocdir\""); // Table of Contents container
         for (MdBean mdEntity : mdEndtitys) {
             if (!config.multithreading) {

@@ -51,11 +51,13 @@ public  abstract class MdBean implements Runnable {
     @Override
     public final void run() {
         makeHtml();
-        config.icount -- ;
-        if(callBack != null){
-            callBack.sub(config.icount);
-            if(config.icount <= 0){
-                callBack. end();
+        synchronized (config) {
+            config.icount -- ;
+            if(callBack != null){
+                callBack.sub(config.icount);
+                if(config.icount <= 0){
+                    callBack. end();
+                }
             }
         }
     }

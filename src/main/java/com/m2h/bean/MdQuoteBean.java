@@ -45,10 +45,10 @@ public class MdQuoteBean extends MdBean{
 		htmlBody=new HtmlBean("blockquote");
 		htmlBody.addValue("class", "bq");
 		String str=getContent().trim();
-		content=MdFaceBean.scanFace(MdFaceBean.mfaces,content);
-		content=Unit.ImportSub(htmlBody, content,-1);
+		str=MdFaceBean.scanFace(MdFaceBean.mfaces,str);
+		str=Unit.ImportSub(htmlBody, str,-1);
 		str=FontModification.fontModification(htmlBody,str);
-		content=Unit.MdMultifLinkModification(htmlBody, content, config);
+		str=Unit.MdMultifLinkModification(htmlBody, str, config);
 		HtmlBean html_body=new HtmlBean("body");
 		html_body.addText(str);
 		htmlBody.addSubnode(html_body);

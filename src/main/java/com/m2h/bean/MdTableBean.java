@@ -97,6 +97,7 @@ public class MdTableBean extends MdBean{
 			conLists.set(0, null);	//删除标识内容
 			for(String s:alignments){
 				if(s==null||s.trim().length()<=0){continue;}
+				s=s.trim();
 				if(s.startsWith(":-")&&!s.endsWith("-:")){
 					alignments[i]="text-align:left";
 				}else if(s.endsWith("-:")&&!s.startsWith(":-")){

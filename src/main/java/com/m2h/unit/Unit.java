@@ -181,6 +181,7 @@ public class Unit {
 			}
 			// 遍历备用参数
 			url = params[0];
+			multifLink.params = ""; // 每个链接的参数从空开始
 			int i = 1;
 			for (i = 1; i < params.length; i++) {
 				if (multifLink.params == null)
@@ -326,7 +327,7 @@ public class Unit {
 		int i = 0;
 		str = str.trim();
 		String str_0 = str.substring(0,1); //先取出字符串的第一个为辨识
-		String str_1 = str.substring(1,str.length()-1); //除掉第一个字符和最后一个
+		String str_1 = str.substring(1,str.length()); //除掉第一个字符,保留最后一个(已trim,结尾不会是序号)
 		String[] str_t = str_1.split("[0-9]. ");  
 		int i_id = 1;
 		if(str_t.length<=1){ //如果字符串没有列表返回原字符串
