@@ -27,7 +27,7 @@ public class UnitTest {
 	@Test
 	public void fontModificationByType() {
 		String text = "a *i* **b** ~~d~~";
-		assertEquals("a <i>i</i> **b** ~~d~~", FontModification.fontModification("a *i* **b** ~~d~~", 1281));
+		assertEquals("a <i>i</i> **b** ~~d~~", FontModification.fontModification(text, 1281));
 		assertEquals("a *i* <b>b</b> ~~d~~", FontModification.fontModification(text, 1282));
 		assertEquals("a *i* **b** <del>d</del>", FontModification.fontModification(text, 1286));
 	}
