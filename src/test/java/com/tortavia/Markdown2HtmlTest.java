@@ -90,11 +90,12 @@ public class Markdown2HtmlTest {
 
     @Test
     public void headingsAndToc() {
-        String page = convert(new Config(), "# H1\n## H2\n### H3\n#### H4\n##### H5\n###### H6");
+        String page = convert(new Config(), "# H1\n## H2\n### H3\n#### H4\n##### H5\n###### H6\nC# text");
         for (int i = 1; i <= 6; i++) {
             assertTrue(page.contains("<h" + i + " id=\"H" + i + "\" class=\"title\"  >H" + i + "</h" + i + ">"));
             assertTrue(page.contains("<p style=\"margin-left:" + 5 * i + "px;\"  ><a href=\"#H" + i + "\"  >H" + i + "</a></p>"));
         }
+        assertTrue(page.contains("<p  ><body  >C#&nbsp;text</body></p>"));
     }
 
     @Test
@@ -118,7 +119,7 @@ public class Markdown2HtmlTest {
 
     @Test
     public void rulesQuotesAndLists() {
-        String md = "---\n***\n> a *quote*\n\n* one\n\t* nested\n** bold item\n- dash\n\n1. first\n7. second\n\n[ ] todo\n[x] done";
+        String md = "---\n***\n> a *quote*\n\n* one\n\t* nested\n** bold item\n- dash\n\n1. first\n7. second\n10. third\n\n[ ] todo\n[x] done";
         String page = main(convert(new Config(), md));
         assertEquals(2, count(page, "<p  ><body  ><hr/></body></p>"));
         assertTrue(page.contains("<blockquote class=\"bq\"  ><body  >a&nbsp;<i>quote</i></body></blockquote>"));
@@ -126,7 +127,7 @@ public class Markdown2HtmlTest {
                 + "<li style=\"margin-left:15px;\"  ><body  >nested</body></li>"
                 + "<li style=\"margin-left:0px;\"  ><body  ><b>bold&nbsp;item</b></body></li></div>"));
         assertTrue(page.contains("<div  ><li style=\"margin-left:0px;\"  ><body  >dash</body></li></div>"));
-        assertTrue(page.contains("<div  ><aotoNum  >&nbsp;first</aotoNum><aotoNum  >&nbsp;second</aotoNum></div>"));
+        assertTrue(page.contains("<div  ><aotoNum  >&nbsp;first</aotoNum><aotoNum  >&nbsp;second</aotoNum><aotoNum  >&nbsp;third</aotoNum></div>"));
         assertTrue(page.contains("<input type=\"checkbox\"  disabled=\"disabled\" >&nbsp;todo</input>"));
         assertTrue(page.contains("<input checked=\"checkbox\" type=\"checkbox\"  disabled=\"disabled\" >&nbsp;done</input>"));
     }
@@ -146,9 +147,10 @@ public class Markdown2HtmlTest {
 
     @Test
     public void fencedCode() {
-        String page = convert(new Markdown2Html(new Config()), "``` python\nprint(1)\n  x = 2\n```\n~~~\n*a*\n~~~\nafter");
+        String page = convert(new Markdown2Html(new Config()), "``` python\nprint(1)\n  x = 2\n```\n~~~\n*a*\n~~~\n```js\nList<String> a = b && c;\n```\nafter");
         assertTrue(page.contains("<pre  >\r\n<code class=\"python\" >print(1)\n  x = 2</code></pre>"));
         assertTrue(page.contains("<code class=\"java\" >*a*</code>"));
+        assertTrue(page.contains("<code class=\"js\" >List&lt;String&gt; a = b &amp;&amp; c;</code>"));
         assertTrue(page.contains("<body  >after</body>"));
     }
 
@@ -192,8 +194,10 @@ public class Markdown2HtmlTest {
 
     @Test
     public void numberedItemsInTableCell() {
-        String page = main(convert(new Config(), "| h |\n| --- |\n| 1. aa 2. bb 3. cc |"));
+        String page = main(convert(new Config(), "| h |\n| --- |\n| 1. aa 2. bb 3. cc |\n| 9. i 10. j |\n| Ratio 3, 4 and 5.5 |"));
         assertTrue(page.contains("<body  >1.&nbsp;aa&nbsp;<br/>2.&nbsp;bb&nbsp;<br/>3.&nbsp;cc</body>"));
+        assertTrue(page.contains("<body  >9.&nbsp;i&nbsp;<br/>2.&nbsp;j</body>"));
+        assertTrue(page.contains("<body  >Ratio&nbsp;3,&nbsp;4&nbsp;and&nbsp;5.5</body>"));
     }
 
     @Test

@@ -195,7 +195,7 @@ public class HtmlBean  {
 
     public void addSubnode(HtmlBean subnode, int index ) {
         if (subnode != null) {
-            if (index < this.subnode.size()){
+            if (index > this.subnode.size()){
                 for (int i = this.subnode.size(); i <= index; i++) {
                     this.subnode.add(null);
                 }
@@ -221,8 +221,9 @@ public class HtmlBean  {
         }
         if (this.subnode == null || this.subnode.size() == 0) {
             this.subnode.add( subnode);
+        } else {
+            this.subnode.get(0).addSubnodeDeep(0,  subnode);
         }
-        this.subnode.get(0).addSubnodeDeep(0,  subnode);
     }
 
     public List<HtmlBean> getSubnode() {

@@ -47,16 +47,16 @@ public class MdCodeBean extends MdBean {
     public void makeHtml() {
         HtmlBean html_pre = new HtmlBean("pre");
         html_pre.isLineFeed = false;
-        String[]  codeParams = keyWord.trim().split(" ");
+        String[]  codeParams = keyWord.trim().substring(3).trim().split(" ");
         String codeStryel = "java";
-        if (codeParams.length > 1) {
-            codeStryel = codeParams[1];
+        if (codeParams[0].length() > 0) {
+            codeStryel = codeParams[0];
         }
         HtmlBean html_code = new HtmlBean("code", "class=\""+codeStryel+"\"");
         html_code.isLineFeed = false;
         html_pre.addSubnode(html_code);
         for (String str: this.codeLineList) {
-            html_code.addData(str);
+            html_code.addData(str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
         }
         htmlBody = html_pre;
         super.makeHtml();

@@ -31,12 +31,13 @@ public class MdSimpleBean extends MdBean{
 		MdSimpleBean sEntity=null;
 		String line=mdCodeLines[index[0]].trim();
 		Boolean isFind=false;
-		while((line.indexOf(keyWord)) == 1){
+		int iKey;
+		while((iKey=line.indexOf(keyWord)) == 1 || (iKey>1 && Unit.isNumeric(line.substring(0,iKey)))){
 			if(sEntity==null){
 				sEntity=new MdSimpleBean(keyWord,line);
 			}
 			isFind=true;
-			sEntity.conLists.add(line.substring(2,line.length()));
+			sEntity.conLists.add(line.substring(iKey+1,line.length()));
 			index[0]++;
 			if(index[0]>=mdCodeLines.length){break;}
 			line=mdCodeLines[index[0]].trim();

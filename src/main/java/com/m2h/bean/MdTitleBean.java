@@ -28,7 +28,7 @@ public class MdTitleBean extends MdBean{
 	
 		MdTitleBean mdTitle=null;
 		indexHead=textTrem.indexOf("#");
-		if(indexHead<=-1 || indexHead>=2) return mdTitle;
+		if(indexHead!=0) return mdTitle;
 			
 		indexLast=textTrem.indexOf(" ",indexHead);
 		if(indexLast<=-1) return mdTitle;

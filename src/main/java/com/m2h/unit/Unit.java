@@ -328,7 +328,7 @@ public class Unit {
 		str = str.trim();
 		String str_0 = str.substring(0,1); //先取出字符串的第一个为辨识
 		String str_1 = str.substring(1,str.length()); //除掉第一个字符,保留最后一个(已trim,结尾不会是序号)
-		String[] str_t = str_1.split("[0-9]. ");  
+		String[] str_t = str_1.split("[0-9]+\\. ");  
 		int i_id = 1;
 		if(str_t.length<=1){ //如果字符串没有列表返回原字符串
 			return str;
