@@ -14,6 +14,7 @@ import com.m2h.bean.MdTableBean;
 import com.m2h.bean.MdTitleBean;
 import com.m2h.model.BaseHtmlFarmas;
 import com.m2h.model.Config;
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.MD5Utils;
 import com.m2h.unit.MakeToc;
 import com.m2h.unit.Unit;
@@ -322,22 +323,22 @@ public class Markdown2Html {
             }
             // Bucket conversion: Distribute nodes to their correct HTML container/logical area
             switch (mdEntity.typeId) {
-                case 642:
+                case MdBaseType.TYPE_SUP_FOOT_EXP:
                     mdEntity.makeHtml();
                     BaseHtmlFarmas.htmlDivFoot.addSubnode(mdEntity.getHtmlBody());
                     break;
-                case 272:
+                case MdBaseType.TYPE_TITLE:
                     // Title units also contribute to the TOC
                     HtmlBean TocUl = MakeToc.makeToc(mdEntity.content.trim(), ((MdTitleBean) mdEntity).titleGrade);
                     TocHtml.addSubnode(TocUl);
                     MdTitleBean.isFindTitle = true;
-                case 528:
-                case 576:
-                case 608:
-                case 624:
-                case 625:
-                case 656:
-                case 784:
+                case MdBaseType.TYPE_CONTENT:
+                case MdBaseType.TYPE_CHECK_BOX:
+                case MdBaseType.TYPE_TABLE:
+                case MdBaseType.TYPE_CODE:
+                case MdBaseType.TYPE_BLOCK:
+                case MdBaseType.TYPE_QUOTE:
+                case MdBaseType.TYPE_SERIAL_NUMBER:
                     BaseHtmlFarmas.htmlDivMain.addSubnode(mdEntity.getHtmlBody());
                     break;
                 default:

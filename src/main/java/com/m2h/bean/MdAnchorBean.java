@@ -1,5 +1,7 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
+
 public class MdAnchorBean extends MdBean  {
     public String href;
     public int anchorType = 0;
@@ -9,16 +11,16 @@ public class MdAnchorBean extends MdBean  {
     }
 
     public MdAnchorBean(String keyWord, String content) {
-        super(640, keyWord, content);
+        super(MdBaseType.TYPE_URL, keyWord, content);
         if (keyWord.indexOf("^") == 0) {
-                   this.anchorType = 641;
+                   this.anchorType = MdBaseType.TYPE_SUP_FOOT;
                } else if(keyWord.indexOf("http") == 0) {
                    String[]  values = keyWord.trim().split(" ");
                    this.isUrl = true;
                    if (values.length > 0) {
                        this.href = values[0].trim(); // url
                    }
-                   this.anchorType = 640;
+                   this.anchorType = MdBaseType.TYPE_URL;
                }
     }
 
@@ -38,7 +40,7 @@ public class MdAnchorBean extends MdBean  {
             if ((indexLast = linetrem.indexOf("]:", indexHead)) > -1) {
                 tmpValue = linetrem.substring(indexHead+ 2, indexLast );
                 mdAnchor = new MdAnchorBean(tmpValue, linetrem.substring(indexLast + 2,linetrem.length()));
-                mdAnchor.setAnchorType(642);
+                mdAnchor.setAnchorType(MdBaseType.TYPE_SUP_FOOT_EXP);
                 if (index[0]+1 < mdCodeLinesSize && mdCodeLines[index[0]+1].length() > 0){
                     index[0]++;
                     while(index[0] < mdCodeLinesSize) {
@@ -61,7 +63,7 @@ public class MdAnchorBean extends MdBean  {
         HtmlBean htmlContent = null;
         htmlBody = new HtmlBean("a");
         HtmlBean htmlA = new HtmlBean("a");
-        if ( this.anchorType == 643 ) {
+        if ( this.anchorType == MdBaseType.TYPE_LOACK ) {
             this.href = "#" + this.content;
             htmlA.addValue( "href",  this.href);
             htmlBody.addValue("id",  "Anchor_" + this.content);
@@ -69,7 +71,7 @@ public class MdAnchorBean extends MdBean  {
             htmlContent.addText(content);
             htmlA.addSubnode(htmlContent);
             htmlBody.addSubnode(htmlA);
-        } else if ( this.anchorType == 641 ) {
+        } else if ( this.anchorType == MdBaseType.TYPE_SUP_FOOT ) {
             this.href = "#" + this.content;
             htmlA.addValue( "href",  this.href);
             htmlBody.addValue("id",  "Anchor_" + this.content);
@@ -82,7 +84,7 @@ public class MdAnchorBean extends MdBean  {
             htmlA.addSubnode(htmlContent);
             htmlBody.addSubnode(htmlA);
 
-        } else if (this.anchorType == 642) {
+        } else if (this.anchorType == MdBaseType.TYPE_SUP_FOOT_EXP) {
             htmlBody = new HtmlBean("p");
             this.href = "#Anchor_" + this.keyWord;
             htmlA.addValue( "href",  this.href);

@@ -1,16 +1,17 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.FontModification;
 import com.m2h.unit.Unit;
 
 public class MdBlockBean extends MdBean {
 
     public MdBlockBean(String keyWord, String content) {
-        super(625, keyWord, content);
+        super(MdBaseType.TYPE_BLOCK, keyWord, content);
     }
 
     public MdBlockBean(String keyWord) {
-        super(625, keyWord);
+        super(MdBaseType.TYPE_BLOCK, keyWord);
     }
 
 

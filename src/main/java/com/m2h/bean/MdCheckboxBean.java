@@ -1,5 +1,6 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.FontModification;
 import com.m2h.unit.Unit;
 
@@ -14,7 +15,7 @@ public class MdCheckboxBean extends MdBean {
     }
 
     public MdCheckboxBean(String keyWord, String content) {
-        super(576, keyWord, content);
+        super(MdBaseType.TYPE_CHECK_BOX, keyWord, content);
         if (keyWord.indexOf("x") > -1 || keyWord.indexOf("X") > -1) {
             ischeak = true;
         }

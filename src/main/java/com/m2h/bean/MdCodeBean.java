@@ -1,5 +1,7 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,11 +15,11 @@ public class MdCodeBean extends MdBean {
     }
 
     public MdCodeBean(String keyWord) {
-        super(624, keyWord);
+        super(MdBaseType.TYPE_CODE, keyWord);
     }
 
     public MdCodeBean(String keyWord, String content) {
-        super(624, keyWord, content);
+        super(MdBaseType.TYPE_CODE, keyWord, content);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.FontModification;
 import com.m2h.unit.Unit;
 
@@ -9,7 +10,7 @@ public class MdContentBean extends MdBean {
     }
 
     public MdContentBean( String content) {
-        super(528, null, content);
+        super(MdBaseType.TYPE_CONTENT, null, content);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.FontModification;
 import com.m2h.unit.Unit;
 
@@ -17,10 +18,10 @@ import com.m2h.unit.Unit;
 public class MdQuoteBean extends MdBean{
 	public MdQuoteBean(){}
 	public MdQuoteBean(String keyWord){
-		super(656,keyWord);
+		super(MdBaseType.TYPE_QUOTE,keyWord);
 	}
 	public MdQuoteBean(String keyWord,String content){
-		super(656,keyWord,content);
+		super(MdBaseType.TYPE_QUOTE,keyWord,content);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.FontModification;
 import com.m2h.unit.Unit;
 
@@ -13,11 +14,11 @@ public class MdSimpleBean extends MdBean{
 		keyWord=". ";
 	}
 	public MdSimpleBean(String keyWord){
-		super(784,keyWord);
+		super(MdBaseType.TYPE_SERIAL_NUMBER,keyWord);
 		this.keyWord=keyWord;
 	}
 	public MdSimpleBean(String keyWord,String content){
-		super(784,keyWord,content);
+		super(MdBaseType.TYPE_SERIAL_NUMBER,keyWord,content);
 		this.keyWord=keyWord;
 	}
 

@@ -1,5 +1,6 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
 import com.m2h.unit.FontModification;
 import com.m2h.unit.Unit;
 
@@ -16,7 +17,7 @@ public class MdTableBean extends MdBean{
 	
 	public MdTableBean(){}
 	public MdTableBean(String keyWord,String content){
-		super(608,keyWord,content);
+		super(MdBaseType.TYPE_TABLE,keyWord,content);
 		thead=content;
 	}
 
@@ -33,7 +34,7 @@ public class MdTableBean extends MdBean{
 			return mdTable;
 		}
 		mdTable=new MdTableBean("table",linetrem);
-		mdTable.typeId=608;	
+		mdTable.typeId=MdBaseType.TYPE_TABLE;	
 		index[0]++;						// 取去下一行
 		if(index[0]>=mdCodeLinesSize){
 			index[0]--;

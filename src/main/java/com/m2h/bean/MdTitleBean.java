@@ -1,5 +1,7 @@
 package com.m2h.bean;
 
+import com.m2h.model.MdBaseType;
+
 /**
  * MARKDOWN格式： <br>
  * #：一级 <br>
@@ -13,7 +15,7 @@ public class MdTitleBean extends MdBean{
 	public int titleGrade;
 
 	public MdTitleBean(String keyWord,String content){
-		super(272,keyWord,content);
+		super(MdBaseType.TYPE_TITLE,keyWord,content);
 		titleGrade=keyWord.trim().length();
 	}
 	public MdTitleBean(){}

@@ -3,6 +3,7 @@ package com.m2h.unit;
 import com.m2h.bean.HtmlBean;
 import com.m2h.bean.MdFontBean;
 import com.m2h.model.BaseHtmlFarmas;
+import com.m2h.model.MdBaseType;
 
 public class FontModification {
 	/**字体外变修改
@@ -76,21 +77,21 @@ public class FontModification {
 			
 		/* 设置特定符号 */
 		switch (type) { 
-        case 1281: //斜体
+        case MdBaseType.TYPE_FONT_ITALIC: //斜体
         	m_strFontKey = BaseHtmlFarmas.FONT_ITALIC.keyA; //获取特定字符标签
         	m_strFontKeyReplace = BaseHtmlFarmas.FONT_ITALIC.replaceA; //替换的特定符号
         	m_iFontLen = BaseHtmlFarmas.FONT_ITALIC.keyALen; //特定字符长度
         	lableH = BaseHtmlFarmas.FONT_ITALIC.lable_h; //特定标签头
 			lableL = BaseHtmlFarmas.FONT_ITALIC.lable_l; //特定标签尾
             break;
-        case 1282: //粗体
+        case MdBaseType.TYPE_FONT_BOLD: //粗体
         	m_strFontKey = BaseHtmlFarmas.FONT_BOLD.keyA; //获取特定字符标签
         	m_strFontKeyReplace = BaseHtmlFarmas.FONT_BOLD.replaceA; //替换的特定符号
         	m_iFontLen = BaseHtmlFarmas.FONT_BOLD.keyALen; //特定字符长度
         	lableH = BaseHtmlFarmas.FONT_BOLD.lable_h; //特定标签头
 			lableL = BaseHtmlFarmas.FONT_BOLD.lable_l; //特定标签尾
             break;
-        case 1286: //删除线
+        case MdBaseType.TYPE_FONT_DEL: //删除线
         	m_strFontKey = BaseHtmlFarmas.FONT_DEL.keyA; //获取特定字符标签
         	m_strFontKeyReplace = BaseHtmlFarmas.FONT_DEL.replaceA; //替换的特定符号
         	m_iFontLen = BaseHtmlFarmas.FONT_DEL.keyALen; //特定字符长度

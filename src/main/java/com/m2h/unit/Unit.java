@@ -5,6 +5,7 @@ import com.m2h.bean.MdMultifLinkBean;
 import com.m2h.bean.ValueMap;
 import com.m2h.model.BaseHtmlFarmas;
 import com.m2h.model.Config;
+import com.m2h.model.MdBaseType;
 import com.tortavia.Markdown2Html;
 
 import java.io.BufferedReader;
@@ -208,7 +209,7 @@ public class Unit {
 			}
 			
 			/* 针对网络图片的处理 */
-			if (multifLink.id == 592 && url.startsWith("http")) {
+			if (multifLink.id == MdBaseType.TYPE_IMAGE && url.startsWith("http")) {
 				Markdown2Html.pictureList.add(url); // 将网络图片添加到图片列表
 				if (config.cachePath != null) { //判断是否存在缓存路径
 					String picUrl = MD5Utils.Str2MD5(url); //根据MD5设置文件路径
@@ -227,7 +228,7 @@ public class Unit {
 			}
 			
 			/* 移动端图片未指定尺寸时使用默认尺寸 */
-			if (i == 1 && (multifLink.id == 592)) {
+			if (i == 1 && (multifLink.id == MdBaseType.TYPE_IMAGE)) {
 				if (BaseHtmlFarmas.isMobile == true && config.iMobileWidth > 0 && config.iMobileHeight > 0){
 					ValueMap value_width = new ValueMap("width", config.iMobileWidth + "");
 					ValueMap value_height = new ValueMap("height", config.iMobileHeight + "");

@@ -1,5 +1,6 @@
 package com.m2h.unit;
 
+import com.m2h.model.MdBaseType;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,8 +28,8 @@ public class UnitTest {
 	@Test
 	public void fontModificationByType() {
 		String text = "a *i* **b** ~~d~~";
-		assertEquals("a <i>i</i> **b** ~~d~~", FontModification.fontModification(text, 1281));
-		assertEquals("a *i* <b>b</b> ~~d~~", FontModification.fontModification(text, 1282));
-		assertEquals("a *i* **b** <del>d</del>", FontModification.fontModification(text, 1286));
+		assertEquals("a <i>i</i> **b** ~~d~~", FontModification.fontModification(text, MdBaseType.TYPE_FONT_ITALIC));
+		assertEquals("a *i* <b>b</b> ~~d~~", FontModification.fontModification(text, MdBaseType.TYPE_FONT_BOLD));
+		assertEquals("a *i* **b** <del>d</del>", FontModification.fontModification(text, MdBaseType.TYPE_FONT_DEL));
 	}
 }
