@@ -60,7 +60,6 @@ public class HtmlBean  {
             }
             subnodeStr +=  str;
         }
-        htmlCode = "";
 
         if (getValuesString().trim().length() != 0 ) {
             isN ++;

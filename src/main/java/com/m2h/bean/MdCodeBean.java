@@ -29,15 +29,14 @@ public class MdCodeBean extends MdBean {
         int mdCodeLinesSize = mdCodeLines.length;
         MdCodeBean mdCode = null;
         if (linetrem.indexOf(keyWord) == 0) {
-           MdCodeBean mdCodeBean = new MdCodeBean(linetrem,"");
-           mdCode = mdCodeBean;
+           mdCode = new MdCodeBean(linetrem,"");
            index[0]++;
            while(index[0] < mdCodeLinesSize) {
                linetrem = mdCodeLines[index[0]].trim();
                if (linetrem.trim().indexOf(keyWord) == 0){
                    break;
                }
-               mdCodeBean.addCodeLine(mdCodeLines[index[0]]);
+               mdCode.addCodeLine(mdCodeLines[index[0]]);
                index[0]++;
            }
         }
