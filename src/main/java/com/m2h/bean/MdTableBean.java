@@ -152,13 +152,13 @@ public class MdTableBean extends MdBean{
 			int k=0;
 			for(String str : str_tbody){
 				if(str==null){continue;}
-				HtmlBean html_th=new HtmlBean("td") ;
+				HtmlBean html_td=new HtmlBean("td") ;
 				if(i%2==0){
-					html_th.addValue("class=\"alt\"");
+					html_td.addValue("class=\"alt\"");
 				}
 				if(isStyle){
 					ValueMap valueDQ=new ValueMap("style",alignments[k++]);
-					html_th.addValue(valueDQ);
+					html_td.addValue(valueDQ);
 				}
 				
 				if(str.trim().length()>0){
@@ -166,13 +166,13 @@ public class MdTableBean extends MdBean{
 						str=Unit.makeLine(str);
 					}
 					str=MdFaceBean.scanFace(MdFaceBean.mfaces,str);
-					str=FontModification.fontModification(html_th,str);
-					str=Unit.MdMultifLinkModification(html_th, str, config);
+					str=FontModification.fontModification(html_td,str);
+					str=Unit.MdMultifLinkModification(html_td, str, config);
 				}
 				HtmlBean html_body=new HtmlBean("body");
 				html_body.addText(str);
-				html_th.addSubnode(html_body);
-				html_tbody_tr.addSubnode(html_th);
+				html_td.addSubnode(html_body);
+				html_tbody_tr.addSubnode(html_td);
 			}
 			html_tbody.addSubnode(html_tbody_tr);
 		}

@@ -144,8 +144,8 @@ public class Unit {
 	 * @return
 	 */
 	public static String MdMultifLinkModification(HtmlBean html_mainContent, String strMainContent, Config config){
-		for (MdMultifLinkBean font : BaseHtmlFarmas.multifLinks) {
-			strMainContent = SupperImport(html_mainContent, strMainContent, -1, font, config);
+		for (MdMultifLinkBean multifLink : BaseHtmlFarmas.multifLinks) {
+			strMainContent = SupperImport(html_mainContent, strMainContent, -1, multifLink, config);
 		}
 		return strMainContent;
 	}
@@ -394,10 +394,10 @@ public class Unit {
 	        return suffix;  
 	}
 	  
-	private static void downloadPicture(String urlList, File imageFile) {  
+	private static void downloadPicture(String pictureUrl, File imageFile) {  
         URL url = null;  
         try {  
-            url = new URL(urlList);
+            url = new URL(pictureUrl);
             DataInputStream dataInputStream = new DataInputStream(url.openStream());  
             
             System.out.println();
