@@ -67,7 +67,7 @@ public class Markdown2Html {
                 "name=\"viewport\" content=\"text/html;charset="
                         + config.ouptCode + ";width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\"");
         BaseHtmlFarmas.htmlStyle = new HtmlBean("style", "type=\"text/css\"");
-        BaseHtmlFarmas.htmlScript = new HtmlBean("script", "type=\"text/css\"");
+        BaseHtmlFarmas.htmlScript = new HtmlBean("script", "type=\"text/javascript\"");
 
         BaseHtmlFarmas.htmlbodyFarmas = new HtmlBean("body", " class=\"docsFarmas\"");
         BaseHtmlFarmas.htmlBody = new HtmlBean("body", "id= \"main_body\" class=\"markdown_preview\" ");
@@ -85,7 +85,9 @@ public class Markdown2Html {
         BaseHtmlFarmas.htmlTailPlugin = new HtmlBean("body", "class=\"plugin\" id=\"plugin\"");
         loadHeader(config.resourcesPath);
         loadStyle(config.resourcesPath);
+        String highlightStyle = getHighlightStyle();
         initHighlightSty();
+        setHighlightStyle(highlightStyle); // Keep the theme the caller chose
         return this;
     }
 

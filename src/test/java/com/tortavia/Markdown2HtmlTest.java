@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class Markdown2HtmlTest {
         assertTrue(page.contains("src=\"res/highlight/highlight.pack.js\""));
         assertTrue(page.contains("src=\"res/css/common.js\""));
         assertTrue(page.contains("charset=GBK;"));
+        assertTrue(page.contains("<script type=\"text/javascript\" ></script>"));
         String style = page.substring(page.indexOf("<style"), page.indexOf("</style>"));
         assertTrue(style.contains("table.custom_tb"));
         assertTrue(style.contains("aotoNum"));
@@ -90,12 +92,14 @@ public class Markdown2HtmlTest {
 
     @Test
     public void headingsAndToc() {
-        String page = convert(new Config(), "# H1\n## H2\n### H3\n#### H4\n##### H5\n###### H6\nC# text");
+        String page = convert(new Config(), "# H1\n## H2\n### H3\n#### H4\n##### H5\n###### H6\nC# text\n## Say \"hi\"");
         for (int i = 1; i <= 6; i++) {
             assertTrue(page.contains("<h" + i + " id=\"H" + i + "\" class=\"title\"  >H" + i + "</h" + i + ">"));
             assertTrue(page.contains("<p style=\"margin-left:" + 5 * i + "px;\"  ><a href=\"#H" + i + "\"  >H" + i + "</a></p>"));
         }
         assertTrue(page.contains("<p  ><body  >C#&nbsp;text</body></p>"));
+        assertTrue(page.contains("<h2 id=\"Say &quot;hi&quot;\" class=\"title\"  >Say&nbsp;\"hi\"</h2>"));
+        assertTrue(page.contains("<a href=\"#Say &quot;hi&quot;\"  >"));
     }
 
     @Test
@@ -119,14 +123,16 @@ public class Markdown2HtmlTest {
 
     @Test
     public void rulesQuotesAndLists() {
-        String md = "---\n***\n> a *quote*\n\n* one\n\t* nested\n** bold item\n- dash\n\n1. first\n7. second\n10. third\n\n[ ] todo\n[x] done";
+        String md = "---\n***\n> a *quote*\n\n* one\n\t* nested\n** bold item\n- dash\n- 5、甲\n- 6. 乙\n\n1. first\n7. second\n10. third\n\n[ ] todo\n[x] done";
         String page = main(convert(new Config(), md));
         assertEquals(2, count(page, "<p  ><body  ><hr/></body></p>"));
         assertTrue(page.contains("<blockquote class=\"bq\"  ><body  >a&nbsp;<i>quote</i></body></blockquote>"));
         assertTrue(page.contains("<div  ><li style=\"margin-left:0px;\"  ><body  >one</body></li>"
                 + "<li style=\"margin-left:15px;\"  ><body  >nested</body></li>"
                 + "<li style=\"margin-left:0px;\"  ><body  ><b>bold&nbsp;item</b></body></li></div>"));
-        assertTrue(page.contains("<div  ><li style=\"margin-left:0px;\"  ><body  >dash</body></li></div>"));
+        assertTrue(page.contains("<div  ><li style=\"margin-left:0px;\"  ><body  >dash</body></li>"
+                + "<li style=\"margin-left:0px;\"  ><body  >1、甲</body></li>"
+                + "<li style=\"margin-left:0px;\"  ><body  >2.&nbsp;乙</body></li></div>"));
         assertTrue(page.contains("<div  ><aotoNum  >&nbsp;first</aotoNum><aotoNum  >&nbsp;second</aotoNum><aotoNum  >&nbsp;third</aotoNum></div>"));
         assertTrue(page.contains("<input type=\"checkbox\"  disabled=\"disabled\" >&nbsp;todo</input>"));
         assertTrue(page.contains("<input checked=\"checkbox\" type=\"checkbox\"  disabled=\"disabled\" >&nbsp;done</input>"));
@@ -134,7 +140,7 @@ public class Markdown2HtmlTest {
 
     @Test
     public void table() {
-        String md = "| h | k |\n| :-- | --: |\n| 1 | 2 |\n| 3 | **4** |\n| 5 | 6 |";
+        String md = "| h | k |\n| :-- | --: |\n| 1 | 2 |\n| 3 | **4** |\n| 5 | 6 |\n\na | b | c\nnext line";
         String page = main(convert(new Config(), md));
         assertTrue(page.contains("<table  border=\"1\" class=\"custom_tb\" >"));
         assertTrue(page.contains("<th style=\"text-align:left\"  ><body  >&nbsp;h&nbsp;</body></th>"
@@ -143,6 +149,7 @@ public class Markdown2HtmlTest {
         assertTrue(page.contains("<td style=\"text-align:right\"  class=\"alt\" ><body  >&nbsp;&nbsp;<b>4</b>&nbsp;</body></td>"));
         assertEquals(2, count(page, "class=\"alt\""));
         assertFalse(page.contains(":--"));
+        assertTrue(page.contains("<body  >next&nbsp;line</body>"));
     }
 
     @Test
@@ -168,9 +175,10 @@ public class Markdown2HtmlTest {
 
     @Test
     public void linkAndImage() {
-        String page = main(convert(new Config(), "see [l](http://x.com t) now\n![a](p.png  20x30)"));
+        String page = main(convert(new Config(), "see [l](http://x.com t) now\n![a](p.png  20x30)\n![c](r.png  title  40x50)"));
         assertTrue(page.contains("<body  >see&nbsp;</body><a href=\"http://x.com\"   t >l</a><body  >&nbsp;now</body>"));
         assertTrue(page.contains("<img src=\"p.png\" alt=\"a\"  width=\"20\" height=\"30\" ></img>"));
+        assertTrue(page.contains("<img src=\"r.png\" alt=\"c\"   title width=\"40\" height=\"50\" ></img>"));
     }
 
     @Test
@@ -209,6 +217,12 @@ public class Markdown2HtmlTest {
             exchange.getResponseBody().write(png);
             exchange.close();
         });
+        server.createContext("/cut.png", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(png);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost"); // the server drops the connection mid-image
+        });
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png";
@@ -221,6 +235,12 @@ public class Markdown2HtmlTest {
             assertTrue(page.contains("<img src=\"file:///" + cached.getAbsolutePath() + "\" alt=\"pic\""));
             m2h.clearCache();
             assertFalse(cached.exists());
+
+            String missing = url.replace("pic", "missing");
+            assertTrue(convert(m2h, "![pic](" + missing + ")").contains("<img src=\"" + missing + "\""));
+            String cut = url.replace("pic", "cut");
+            assertTrue(convert(m2h, "![pic](" + cut + ")").contains("<img src=\"" + cut + "\""));
+            assertFalse(new File(config.cachePath + MD5Utils.Str2MD5(cut) + ".png").exists());
         } finally {
             server.stop(0);
         }
@@ -233,6 +253,7 @@ public class Markdown2HtmlTest {
         assertEquals("github.css", m2h.getHighlightStyle());
         m2h.addHighlightStyle("monokai.css");
         m2h.setHighlightStyle("monokai.css");
+        assertTrue(convert(m2h, "text").contains("href=\"./highlight/styles/monokai.css\""));
         assertTrue(convert(m2h, "text").contains("href=\"./highlight/styles/monokai.css\""));
     }
 

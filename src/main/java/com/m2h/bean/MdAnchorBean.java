@@ -101,7 +101,7 @@ public class MdAnchorBean extends MdBean  {
         } else {
             htmlContent = new HtmlBean("body");
             HtmlBean html_a = new HtmlBean("a");
-            html_a.addValue("href", keyWord);
+            html_a.addValue("href", isUrl ? href : keyWord);
             html_a.addText(content);
             htmlContent.addSubnode(html_a);
             htmlA.addSubnode(htmlContent);

@@ -24,13 +24,13 @@ public class MdBlockBean extends MdBean {
     public MdBlockBean addEntity(String[] mdCodeLines, final int[] index) {
         super.addEntity(mdCodeLines, index);
         MdBlockBean mdBlockEntity = null;
+        if (index[0]>=mdCodeLines.length){
+            return mdBlockEntity;
+        }
         int linetremLen = mdCodeLines[index[0]].length();
         int leng = keyWord.length();
         if (linetremLen < leng ) {
             return  null;
-        }
-        if (index[0]>=mdCodeLines.length){
-            return mdBlockEntity;
         }
         while(true) {
             if (mdCodeLines[index[0]].trim().indexOf( keyWord + " ") == 0 || mdCodeLines[index[0]].trim().indexOf( keyWord+ keyWord + " ") == 0) {
@@ -58,8 +58,8 @@ public class MdBlockBean extends MdBean {
         int iCount = 1;
         String str;
         boolean isW = true;
-        boolean is_zh = false;
         for (String str2: conLists) {
+            boolean is_zh = false;
             HtmlBean  li = new HtmlBean("li");
             HtmlBean p = new HtmlBean("body");
             if (isW) {
@@ -77,7 +77,7 @@ public class MdBlockBean extends MdBean {
             str = str.substring(2,str.length());
             int indexL = str.indexOf(".");
             int indexL2 = str.indexOf("、");
-            if (indexL2 > 0 &&  (indexL2 < indexL) ) {
+            if (indexL2 > 0 &&  (indexL < 0 || indexL2 < indexL) ) {
                 indexL = indexL2;
                 is_zh = true;
             }

@@ -55,6 +55,7 @@ public class MdTableBean extends MdBean{
 		if(isType){
 			index[0]--;
 		}else{
+			index[0]--;
 			mdTable=null;
 		}
 		return mdTable;

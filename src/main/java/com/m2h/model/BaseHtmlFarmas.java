@@ -12,9 +12,9 @@ public class BaseHtmlFarmas {
 	public static HtmlBean html = new HtmlBean("html");
 	public static HtmlBean htmlHead = new HtmlBean("head", "class=\"head\" id=\"head\"");
 	public static HtmlBean htmlMeta = new HtmlBean("meta",
-			" content=\"width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\"");
+			"name=\"viewport\" content=\"width=device-width, initial-scale=1, maximum-scale=1, user-scalable=no\"");
 	public static HtmlBean htmlStyle = new HtmlBean("style", "type=\"text/css\"");
-	public static HtmlBean htmlScript = new HtmlBean("script", "type=\"text/css\"");
+	public static HtmlBean htmlScript = new HtmlBean("script", "type=\"text/javascript\"");
 	public static HtmlBean htmlbodyFarmas = new HtmlBean("body", " class=\"docsFarmas\"");
 	public static HtmlBean htmlBody = new HtmlBean("body", "id= \"main_body\" class=\"markdown_preview\"");
 	public static HtmlBean htmlToolbar = new HtmlBean("div", "id=\"mobile-bar\"");

@@ -55,8 +55,7 @@ public class Unit {
 		}
 		else
 		{
-			try {
-				InputStream instream = new FileInputStream(file); 
+			try (InputStream instream = new FileInputStream(file)) {
 				if (instream != null) {
 					InputStreamReader inputreader = new InputStreamReader(instream);
 					BufferedReader buffreader = new BufferedReader(inputreader);
@@ -65,14 +64,13 @@ public class Unit {
 					while (( line = buffreader.readLine()) != null) {
 						content += line + "\n";
 					}
-					instream.close();
 					return content;
 				}
 			} catch (FileNotFoundException e)
 			{
-
+				e.printStackTrace();
 			} catch (IOException e) {
-
+				e.printStackTrace();
 			}
 		}
 		return content;
@@ -87,14 +85,11 @@ public class Unit {
 	public static String read(String filepath){
 		String text = "";
 		File file = new File(filepath);
-		BufferedReader br = null;
 		String line = null; 
-		try {
-			br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"))) {
 			while ((line = br.readLine()) != null) {
 				text += line + "\n";
 			}
-			br.close();
 			return text;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -111,13 +106,11 @@ public class Unit {
 	  */
 	public static String writer(String filepath, String text){
 		File file = new File(filepath);
-		BufferedWriter bw = null; 
-		try {
-			bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "utf-8"));
+		try (BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "utf-8"))) {
 			bw.write(text);
-			bw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null; // 未写成文件
 		} 
 		return text;
 	}
@@ -192,7 +185,7 @@ public class Unit {
 						String[] size_x = params[i].split("x");
 						ValueMap value_width = new ValueMap("width", size_x[0]);
 						ValueMap value_height = new ValueMap("height", size_x[1]);
-						multifLink.params = value_width.toString() + " " + value_height.toString();
+						multifLink.params += (multifLink.params.length() > 0 ? " " : "") + value_width.toString() + " " + value_height.toString();
 					} else if (params[i].indexOf("X") > 0){
 						// 处理尺寸
 						String[] size_X = params[i].split("X");
@@ -220,7 +213,7 @@ public class Unit {
 						if ((config.isCheckCache && ! f.exists()) || config.isFirstUrl) {
 							try { downloadPicture(url, f); } catch (Exception e){}
 						}
-						url = "file:///" + f.getAbsolutePath(); //将远程图片路径转换成本地图片路径
+						if (f.exists()) url = "file:///" + f.getAbsolutePath(); //已缓存时将远程图片路径转换成本地图片路径
 					}
 	
 				}
@@ -398,21 +391,20 @@ public class Unit {
         URL url = null;  
         try {  
             url = new URL(pictureUrl);
-            DataInputStream dataInputStream = new DataInputStream(url.openStream());  
-            
-            System.out.println();
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             ByteArrayOutputStream output = new ByteArrayOutputStream();  
+            try (DataInputStream dataInputStream = new DataInputStream(url.openStream())) {  
+                System.out.println();
+                byte[] buffer = new byte[1024];  
+                int length;  
   
-            byte[] buffer = new byte[1024];  
-            int length;  
-  
-            while ((length = dataInputStream.read(buffer)) > 0) {  
-                output.write(buffer, 0, length);  
-            }  
-            fileOutputStream.write(output.toByteArray());  
-            dataInputStream.close();  
-            fileOutputStream.close();  
+                while ((length = dataInputStream.read(buffer)) > 0) {  
+                    output.write(buffer, 0, length);  
+                }  
+            }
+            // 图片读完后才建缓存文件，读取失败不留空文件
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                fileOutputStream.write(output.toByteArray());  
+            }
         } catch (MalformedURLException e) {  
             e.printStackTrace();  
         } catch (IOException e) {  

@@ -9,6 +9,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class UnitTest {
@@ -23,6 +24,7 @@ public class UnitTest {
 		Unit.writer(path, "中文 😄\nline 2\n");
 		assertTrue(Unit.fileIsExists(path));
 		assertEquals("中文 😄\nline 2\n", Unit.read(path));
+		assertNull(Unit.writer(new File(tmp.getRoot(), "no/a.md").getPath(), "x"));
 	}
 
 	@Test
