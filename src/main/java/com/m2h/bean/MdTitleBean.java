@@ -45,7 +45,7 @@ public class MdTitleBean extends MdBean{
 		isFindTitle=true;
 		content=content.trim();
 		HtmlBean html_title=new HtmlBean("h"+titleGrade);
-		ValueMap id=new ValueMap("id", content.replace("\"", "&quot;")); 
+		ValueMap id=new ValueMap("id", content); 
 		html_title.addValue(id);
 		html_title.addValue("class", "title");
 		String str=MdFaceBean.scanFace(MdFaceBean.mfaces,content);

@@ -14,6 +14,6 @@ public class ValueMap {
 	
 	@Override
 	public String toString(){
-		return key+"=\""+valve+"\"";
+		return key+"=\""+valve.replace("\"", "&quot;")+"\""; // 值中的引号转义，不截断属性
 	}
 }

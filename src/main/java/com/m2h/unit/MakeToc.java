@@ -14,7 +14,7 @@ public class MakeToc {
 		int margin_left = 5 * grade;
 		TocUl.addValue("style", "margin-left:" + margin_left + "px;"); //按级别缩进
 		HtmlBean TocA = new HtmlBean("a");
-		TocA.addValue("href", "#" + title.replace("\"", "&quot;"));
+		TocA.addValue("href", "#" + title);
 		String str = MdFaceBean.scanFace(MdFaceBean.mfaces, title.trim());
 		TocA.addText(str);
 	
